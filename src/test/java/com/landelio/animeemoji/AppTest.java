@@ -63,6 +63,12 @@ public class AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Asserts the question number and the coins that the quiz screen shows. */
+    private void assertShown(MainActivity quiz, String question, String coins) {
+        assertEquals(question, text(quiz, R.id.tv_question));
+        assertEquals(coins, text(quiz, R.id.tv_coins));
+    }
+
     private void submit(MainActivity quiz, String answer) {
         ((EditText) quiz.findViewById(R.id.et_answer)).setText(answer);
         quiz.findViewById(R.id.btn_submit).performClick();
@@ -137,8 +143,7 @@ public class AppTest {
     public void quizOpensWhereThePlayerLeftOff() {
         prefs.edit().putInt("questionOn", 2).putInt("coins", 50).commit();
         MainActivity quiz = openQuiz().get();
-        assertEquals("3", text(quiz, R.id.tv_question));
-        assertEquals("50", text(quiz, R.id.tv_coins));
+        assertShown(quiz, "3", "50");
         ImageView first = quiz.findViewById(R.id.iv_emoji1);
         ImageView second = quiz.findViewById(R.id.iv_emoji2);
         assertEquals(R.drawable.pirate_flag, shadowOf(first.getDrawable()).getCreatedFromResId());
@@ -152,8 +157,7 @@ public class AppTest {
         submit(quiz, " One Piece ");
         assertEquals("CORRECT!", lastToast());
         assertTrue(playing(R.raw.correct_sound));
-        assertEquals("4", text(quiz, R.id.tv_question));
-        assertEquals("40", text(quiz, R.id.tv_coins));
+        assertShown(quiz, "4", "40");
         assertEquals("", text(quiz, R.id.et_answer));
         assertEquals(3, prefs.getInt("questionOn", -1));
         assertEquals(40, prefs.getInt("coins", -1));
@@ -167,8 +171,7 @@ public class AppTest {
         assertTrue(playing(R.raw.wrong));
         assertFalse(shadowOf(quiz.getSystemService(Vibrator.class)).isVibrating());
         assertEquals("naruto", text(quiz, R.id.et_answer));
-        assertEquals("1", text(quiz, R.id.tv_question));
-        assertEquals("30", text(quiz, R.id.tv_coins));
+        assertShown(quiz, "1", "30");
     }
 
     @Test
@@ -189,8 +192,7 @@ public class AppTest {
         MainActivity quiz = openQuiz().get();
         submit(quiz, "tiger and bunny");
         assertEquals("No more questions!", lastToast());
-        assertEquals("50", text(quiz, R.id.tv_question));
-        assertEquals("30", text(quiz, R.id.tv_coins));
+        assertShown(quiz, "50", "30");
         assertEquals(49, prefs.getInt("questionOn", -1));
     }
 
@@ -201,12 +203,10 @@ public class AppTest {
         answerDialog(quiz, R.id.iv_help, "Dialog", AlertDialog.BUTTON_POSITIVE);
         assertTrue(playing(R.raw.click));
         assertEquals("Skipped! Answer was: deathnote", lastToast());
-        assertEquals("2", text(quiz, R.id.tv_question));
-        assertEquals("10", text(quiz, R.id.tv_coins));
+        assertShown(quiz, "2", "10");
 
         answerDialog(quiz, R.id.iv_help, "Dialog", AlertDialog.BUTTON_NEGATIVE);
-        assertEquals("2", text(quiz, R.id.tv_question));
-        assertEquals("10", text(quiz, R.id.tv_coins));
+        assertShown(quiz, "2", "10");
     }
 
     @Test
@@ -265,7 +265,6 @@ public class AppTest {
         submit(first.get(), "deathnote");
         first.pause().stop().destroy();
         MainActivity again = openQuiz().get();
-        assertEquals("2", text(again, R.id.tv_question));
-        assertEquals("40", text(again, R.id.tv_coins));
+        assertShown(again, "2", "40");
     }
 }
