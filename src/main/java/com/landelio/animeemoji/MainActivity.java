@@ -41,6 +41,7 @@ public class MainActivity extends AppCompatActivity implements Dialog.DialogList
     TextView tv_coins;
     AdView mAdview;
     private RewardedVideoAd mAd;
+    MediaPlayer correct,wrong,click;
 
 
     /**
@@ -91,10 +92,10 @@ public class MainActivity extends AppCompatActivity implements Dialog.DialogList
         mAdview.loadAd(adRequest);
 
        // Each player is created once and reused on every click, so a sound restarts rather than
-       // overlapping with a new player.
-       final MediaPlayer correct= MediaPlayer.create(MainActivity.this,R.raw.correct_sound);
-        final MediaPlayer wrong= MediaPlayer.create(MainActivity.this,R.raw.wrong);
-        final MediaPlayer click= MediaPlayer.create(MainActivity.this,R.raw.click);
+       // overlapping with a new player. They are released in onDestroy.
+       correct= MediaPlayer.create(MainActivity.this,R.raw.correct_sound);
+        wrong= MediaPlayer.create(MainActivity.this,R.raw.wrong);
+        click= MediaPlayer.create(MainActivity.this,R.raw.click);
 
 
         // Same file and keys as Settings. The defaults here (coins 30, sound on, vibration off)
@@ -395,10 +396,10 @@ public class MainActivity extends AppCompatActivity implements Dialog.DialogList
     @Override
     public void onRewarded(RewardItem rewardItem) {
         showToastCorrect("AWARDED");
-        // The reward updates the label, but the preference value is only written at the next
-        // displayQuestion call.
+        // The reward updates the label and is saved at once, so it survives a restart.
         coins=coins+30;
         tv_coins.setText(Integer.toString(coins));
+        getSharedPreferences("animeemoji.hafez", MODE_PRIVATE).edit().putInt("coins",coins).apply();
     }
 
     @Override
@@ -435,6 +436,9 @@ public class MainActivity extends AppCompatActivity implements Dialog.DialogList
     @Override
     protected void onDestroy() {
         mAd.destroy(this);
+        correct.release();
+        wrong.release();
+        click.release();
         super.onDestroy();
     }
 

@@ -20,6 +20,7 @@ public class Settings extends AppCompatActivity {
     Button btn_done;
     boolean sound;
     boolean vibration;
+    MediaPlayer click;
 
 
     @Override
@@ -40,7 +41,7 @@ public class Settings extends AppCompatActivity {
         s_sound.setChecked(sound);
         s_vibration.setChecked(vibration);
 
-        final MediaPlayer click= MediaPlayer.create(Settings.this,R.raw.click);
+        click= MediaPlayer.create(Settings.this,R.raw.click);
 
         // Toggling only changes the fields. Nothing is saved until Done is pressed.
         s_sound.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -77,5 +78,11 @@ public class Settings extends AppCompatActivity {
                 startActivity(gotoMainMenu);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        click.release();
+        super.onDestroy();
     }
 }

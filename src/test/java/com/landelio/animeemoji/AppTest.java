@@ -232,6 +232,7 @@ public class AppTest {
         assertTrue(playing(R.raw.click));
         assertEquals("AWARDED", lastToast());
         assertEquals("60", text(quiz, R.id.tv_coins));
+        assertEquals(60, prefs.getInt("coins", 0));
 
         answerDialog(quiz, R.id.iv_video, "Dialog2", AlertDialog.BUTTON_POSITIVE);
         assertEquals("No Ad", lastToast());
