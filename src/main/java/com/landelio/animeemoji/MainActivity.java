@@ -226,7 +226,7 @@ public class MainActivity extends AppCompatActivity implements Dialog.DialogList
     private void displayQuestion(int questionIndex) {
         // Pictures and label come from currentQuestionIndex.
         iv_emoji1.setImageResource(questions.get(currentQuestionIndex).getPictureID());
-        iv_emoji2.setImageResource(questions.get(currentQuestionIndex).getGetPictureID2());
+        iv_emoji2.setImageResource(questions.get(currentQuestionIndex).getPictureID2());
         // Shown number is one-based: index 0 displays "1".
         tv_question.setText(Integer.toString(currentQuestionIndex + 1));
         tv_coins.setText(Integer.toString(coins));

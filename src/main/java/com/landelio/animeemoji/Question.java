@@ -19,7 +19,7 @@ public class Question {
         return pictureID;
     }
 
-    public int getGetPictureID2() {
+    public int getPictureID2() {
         return pictureID2;
     }
 
