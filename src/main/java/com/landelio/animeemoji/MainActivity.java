@@ -11,7 +11,6 @@ import android.os.Vibrator;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -102,14 +101,12 @@ public class MainActivity extends AppCompatActivity implements Dialog.DialogList
         // must match the ones used there.
         SharedPreferences sharedPreferences = getSharedPreferences("animeemoji.hafez", MODE_PRIVATE);
 
-        int questionOn = sharedPreferences.getInt("questionOn",0);
-        int coins2=sharedPreferences.getInt("coins",30);
+        currentQuestionIndex=sharedPreferences.getInt("questionOn",0);
+        coins=sharedPreferences.getInt("coins",30);
         // Sound and vibration are read only here, during onCreate, so a change in Settings takes
         // effect when this activity is next created.
         sound=sharedPreferences.getBoolean("sound",true);
         vibration=sharedPreferences.getBoolean("vibration",false);
-        coins=coins2;
-        currentQuestionIndex=questionOn;
 
         // List order defines question numbers. Because progress is stored as an index, reordering,
         // inserting or removing entries moves saved players to a different question.
@@ -265,9 +262,9 @@ public class MainActivity extends AppCompatActivity implements Dialog.DialogList
     public void showToastCorrect(String message){
         LayoutInflater inflater = getLayoutInflater();
         @SuppressLint("ResourceType") View layout = inflater.inflate(R.layout.toast,
-                (ViewGroup) findViewById(R.id.Linlay));
+                findViewById(R.id.Linlay));
 
-        TextView text = (TextView) layout.findViewById(R.id.tv_toast);
+        TextView text = layout.findViewById(R.id.tv_toast);
         text.setText(message);
         text.setBackgroundColor(getResources().getColor(android.R.color.holo_green_light));
 
@@ -282,9 +279,9 @@ public class MainActivity extends AppCompatActivity implements Dialog.DialogList
     public void showToastWrong(String message){
         LayoutInflater inflater = getLayoutInflater();
         @SuppressLint("ResourceType") View layout = inflater.inflate(R.layout.toast,
-                (ViewGroup) findViewById(R.id.Linlay));
+                findViewById(R.id.Linlay));
 
-        TextView text = (TextView) layout.findViewById(R.id.tv_toast);
+        TextView text = layout.findViewById(R.id.tv_toast);
         text.setText(message);
         text.setBackgroundColor(getResources().getColor(android.R.color.holo_red_light));
 
@@ -299,9 +296,9 @@ public class MainActivity extends AppCompatActivity implements Dialog.DialogList
     public void showToastSkip(String message){
         LayoutInflater inflater = getLayoutInflater();
         @SuppressLint("ResourceType") View layout = inflater.inflate(R.layout.toast,
-                (ViewGroup) findViewById(R.id.Linlay));
+                findViewById(R.id.Linlay));
 
-        TextView text = (TextView) layout.findViewById(R.id.tv_toast);
+        TextView text = layout.findViewById(R.id.tv_toast);
         text.setText(message);
         text.setBackgroundColor(getResources().getColor(android.R.color.holo_orange_light));
 
@@ -316,7 +313,7 @@ public class MainActivity extends AppCompatActivity implements Dialog.DialogList
     public void vibrate(){
         Vibrator v = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
         // 200 ms on API 26+, 500 ms on older devices
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             v.vibrate(VibrationEffect.createOneShot(200, VibrationEffect.DEFAULT_AMPLITUDE));
         } else {
             v.vibrate(500);
